@@ -95,7 +95,7 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
         handlerForAdmobInvalidation.postDelayed(runnableForAdmobInvalidation,timeForAdmobInvalidation);
     }
     private void StopInvalidationHandler(){
-
+        handlerForAdmobInvalidation.removeCallbacks(runnableForAdmobInvalidation);
     }
     /**
      * Must be set before LoadNativeAd. The load, failure, open and close paths call it without a
@@ -267,7 +267,9 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
         StartInvalidationHandler();
     }
     private void destroyAds(){
-
+        if (nativeUnifiedAd != null) {
+            nativeUnifiedAd.destroy();
+        }
     }
     public boolean isNativeAdLoaded(){
         return adLoaded;

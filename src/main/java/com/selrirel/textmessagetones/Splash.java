@@ -49,7 +49,7 @@ public class Splash extends Activity {
 
 
         if(read("svrADS").equalsIgnoreCase("")){//inicijalno postavljam na podrazumevanu vrednost
-            write(stat.adSrvPostavka,"01svrADS");
+            write(stat.adSrvPostavka,"svrADS");
         }
 
 

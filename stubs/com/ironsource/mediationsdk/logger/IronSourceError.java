@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the IronSource mediation SDK: an error handed to the listener.
+ */
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+    public static final int ERROR_CODE_NO_ADS_TO_SHOW = 509;
+    public static final int ERROR_CODE_NOT_INITIALIZED = 508;
+
+    private final int errorCode;
+    private final String errorMessage;
+
+    public IronSourceError(int errorCode, String errorMessage) {
+        this.errorCode = errorCode;
+        this.errorMessage = errorMessage;
+    }
+
+    @Override
+    public String toString() {
+        return "errorCode:" + errorCode + ", errorMessage:" + errorMessage;
+    }
+}

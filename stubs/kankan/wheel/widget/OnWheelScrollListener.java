@@ -1,0 +1,11 @@
+/*
+ * Small working replacement for the kankan wheel widget: told when a drag of the wheel starts and
+ * ends.
+ */
+package kankan.wheel.widget;
+
+public interface OnWheelScrollListener {
+    void onScrollingStarted(WheelView wheel);
+
+    void onScrollingFinished(WheelView wheel);
+}
