@@ -1,17 +1,15 @@
 /*
- * Stand-in for the Google Mobile Ads SDK (old API): banner sizes in dp (-1 is the full width).
+ * Stand-in for the Google Mobile Ads SDK (old API): banner sizes, by their height in dp.
  */
 package com.google.android.gms.ads;
 
 public final class AdSize {
-    public static final AdSize SMART_BANNER = new AdSize(-1, 50);
-    public static final AdSize MEDIUM_RECTANGLE = new AdSize(300, 250);
+    public static final AdSize SMART_BANNER = new AdSize(50);
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize(250);
 
-    private final int width;
     private final int height;
 
-    private AdSize(int width, int height) {
-        this.width = width;
+    private AdSize(int height) {
         this.height = height;
     }
 
