@@ -73,7 +73,9 @@ public class AdManager {
         // adsCount is an array so the anonymous listener can change it. It allows at most one
         // retry per call of this method.
         final int[] adsCount = {0};
-        mNativeAds = new ArrayList<>();
+        // Each load fills its own list, so a loader still delivering does not add to a later one.
+        final List<UnifiedNativeAd> ucitaneReklame = new ArrayList<>();
+        mNativeAds = ucitaneReklame;
         AdLoader.Builder builder = new AdLoader.Builder(context, stat.nativeList);
 
 
@@ -82,7 +84,7 @@ public class AdManager {
                     @Override
                     public void onUnifiedNativeAdLoaded(UnifiedNativeAd unifiedNativeAd) {
                         Log.e("MainActivityAds123", "onUnifiedNativeAdLoaded: " + unifiedNativeAd.getBody());
-                        mNativeAds.add(unifiedNativeAd);
+                        ucitaneReklame.add(unifiedNativeAd);
                        if (adLoader.isLoading()) {
                             return ;
                         }

@@ -278,7 +278,7 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
         StopInvalidationHandler();
         dialog_x.setVisibility(GONE);
 
-        adMobNativeFullScreenInterface.onInterstitalShown();
+        adMobNativeFullScreenInterface.onInterstitialClosed();
         this.setVisibility(GONE);
     }
     /**

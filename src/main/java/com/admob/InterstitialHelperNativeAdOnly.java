@@ -78,7 +78,7 @@ public class InterstitialHelperNativeAdOnly {
 
                     @Override
                     public void onInterstitialClosed() {
-                        adMobNativeFullScreenInterstitial.CloseInterstititial();
+                        interstitialHelperInterface.InterstitialClosed();
                         // Clearing the reference makes the next load look the view up again and
                         // attach a new listener.
                         adMobNativeFullScreenInterstitial = null;

@@ -269,12 +269,12 @@ public class AboutApp extends Activity {
             }
             ( (KlasaAplikacije) getApplication() ).notifZaMoreApps = false;
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
+                    .parse("https://play.google.com/store/apps/dev?id=" + my_publisher_id)));
 			
 		
 		}catch (Exception e){
             startActivity(new Intent(Intent.ACTION_VIEW, Uri
-                    .parse("https://play.google.com/store/apps/dev?id=DEVELOPER_ID")));
+                    .parse("https://play.google.com/store/apps/dev?id=" + my_publisher_id)));
 		}
 	}
 

@@ -38,7 +38,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider
 			imeSlike = "widget_btn_states_" + (i + 1);//sad mogu da dobacim sliku sa nekim imenom s obzirom koliko ima zvukova
 			pozadinskeSlike[i] = context.getResources().getIdentifier(imeSlike, "drawable", context.getPackageName());//dobavlja id slike
 		}
-		Log.i("ExampleWidget", "Updating widgets " + Arrays.asList(appWidgetIds));
+		Log.i("ExampleWidget", "Updating widgets " + Arrays.toString(appWidgetIds));
 		DatabaseHandler db = new DatabaseHandler(context);
 		// Perform this loop procedure for each App Widget that belongs to this
 		// provider

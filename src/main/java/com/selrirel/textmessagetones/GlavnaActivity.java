@@ -384,14 +384,18 @@ public class GlavnaActivity extends ListActivity {
 	@Override
 	protected void onDestroy() {
 		Toastuj("ON DESTROY");
-		// The static instance, the player and the application's reference are cleared so none of
-		// them outlive this activity.
+		// The static instance, the player, the banner and the application's reference are cleared
+		// so none of them outlive this activity.
 		instancaKlase = null;
 		if (MediaPlayerClass.globalniPlayer != null)
 			MediaPlayerClass.globalniPlayer.release();
 
 		((KlasaAplikacije) this.getApplication()).ga = null;
 		MediaPlayerClass.globalniPlayer = null;
+		if (mAdView != null) {
+			mAdView.destroy();
+			mAdView = null;
+		}
 		super.onDestroy();
 
 	}
@@ -842,6 +846,8 @@ public class GlavnaActivity extends ListActivity {
 			pozadinskeSlikeNormal[i] = myimageclick;
 		}
 
+		if (MediaPlayerClass.globalniPlayer != null)
+			MediaPlayerClass.globalniPlayer.release();
 		MediaPlayerClass.globalniPlayer = MediaPlayer.create(getBaseContext(),
 				zvuci[0]);
 
@@ -859,8 +865,7 @@ public class GlavnaActivity extends ListActivity {
 	public String read(String fileName) {
 
 		String data = "";
-		try {
-			FileInputStream fis = openFileInput(fileName);
+		try (FileInputStream fis = openFileInput(fileName)) {
 			byte[] buffer = new byte[fis.available()];
 			while (fis.read(buffer) != -1) {
 			}
@@ -878,11 +883,9 @@ public class GlavnaActivity extends ListActivity {
 	 * MODE_PRIVATE replaces the file's contents on every write.
 	 */
 	public void write(String data, String fileName) {
-		try {
-			FileOutputStream fos = openFileOutput(fileName,
-					Context.MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(fileName,
+					Context.MODE_PRIVATE)) {
 			fos.write(data.getBytes());
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -970,6 +973,7 @@ public class GlavnaActivity extends ListActivity {
 						}
 					}
 				} else if (MediaPlayerClass.globalniPlayer != null) {
+					MediaPlayerClass.globalniPlayer.release();
 					MediaPlayerClass.globalniPlayer = MediaPlayer.create(
 							getBaseContext(), zvuci[pozicija]);
 					// MediaPlayer.create returns null when the player cannot be prepared. In that
@@ -1181,10 +1185,10 @@ public class GlavnaActivity extends ListActivity {
 			((KlasaAplikacije) this.getApplication()).notifZaMoreApps = false;
 
 			this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
+					.parse("https://play.google.com/store/apps/dev?id=" + developer)));
 		} catch (Exception e) {
 			this.startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("https://play.google.com/store/apps/dev?id=1234567890123456789")));
+					.parse("https://play.google.com/store/apps/dev?id=" + developer)));
 
 		}
 	}

@@ -70,11 +70,9 @@ tm.listen(callStateListener , PhoneStateListener.LISTEN_CALL_STATE);
      */
     public void write(String sadrzaj, String imeFajla) {
 
-		try {
-			FileOutputStream fOut = openFileOutput(imeFajla, MODE_PRIVATE);
+		try (FileOutputStream fOut = openFileOutput(imeFajla, MODE_PRIVATE)) {
 
 			fOut.write(sadrzaj.getBytes());
-			fOut.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {

@@ -45,9 +45,9 @@ public class NotifReceiver extends BroadcastReceiver {
 		
 		notificationIntent.putExtra("notifikacija_id", NotifikBrID);
 		
-		// With request code 0 and FLAG_UPDATE_CURRENT, one PendingIntent is reused and carries the
-		// latest notifikacija_id. FLAG_ONE_SHOT lets it be sent only once.
-		PendingIntent contentIntent = PendingIntent.getActivity(context, 0, notificationIntent,
+		// The notification id is the request code, so each notification keeps its own
+		// notifikacija_id. FLAG_ONE_SHOT lets each be sent only once.
+		PendingIntent contentIntent = PendingIntent.getActivity(context, NotifikBrID, notificationIntent,
 												PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT );
 		
         //Build notification

@@ -104,11 +104,14 @@ public class SingleSound extends Activity{
 
 	}
 	/**
-	 * Drops the application's reference to this screen, which onCreate set.
+	 * Drops the application's reference to this screen, which onCreate set, and this screen's banner.
 	 */
 	protected void onDestroy() {
 		((KlasaAplikacije)getApplication()).ss = null;
-
+		if (mAdView != null) {
+			mAdView.destroy();
+			mAdView = null;
+		}
 		super.onDestroy();
 	}
 	@Override
@@ -637,6 +640,7 @@ public class SingleSound extends Activity{
 
 		} catch (Exception e) {
 			Log.e("tag",e.getMessage());
+			Toast.makeText(getApplicationContext(), R.string.action_failed, Toast.LENGTH_SHORT).show();
 		}
 
 
@@ -701,6 +705,7 @@ public class SingleSound extends Activity{
 			showInterstitialWithTimeout();
 		} catch (Exception e) {
 			Log.e("tag",e.getMessage());
+			Toast.makeText(getApplicationContext(), R.string.action_failed, Toast.LENGTH_SHORT).show();
 		}
 
 
@@ -836,6 +841,7 @@ public class SingleSound extends Activity{
 			showInterstitialWithTimeout();
 		} catch (Exception e) {
 			Log.e("tag",e.getMessage());
+			Toast.makeText(getApplicationContext(), R.string.action_failed, Toast.LENGTH_SHORT).show();
 		}
 
 
@@ -960,15 +966,25 @@ public class SingleSound extends Activity{
 			filefolder.mkdirs();
 			OutputStream os=null;
 			try {   
-				// The MediaStore row is inserted before the file is copied below. SIZE therefore
-				// holds the length of any earlier copy at this path, or 0 if there was none.
+				// The file is copied before the MediaStore row is inserted, so SIZE is its length.
 				File dst=new File(filefolder,ImenaZvukova[pozicija]+".mp3");
+				os=new FileOutputStream(dst);   
+
+				String ime2 = "sound" + (pozicija + 1);
+				int resourceId2 = getResources().getIdentifier(ime2, "raw" , getPackageName());
+				InputStream numbers=getResources().openRawResource(resourceId2);
+
+				copyFile(numbers, os);
+				numbers.close();
+				os.flush();
+				os.close();
+
 				ContentValues values = new ContentValues();
 				values.put(MediaStore.MediaColumns.DATA, dst.getAbsolutePath());
 				values.put(MediaStore.MediaColumns.TITLE, ImenaZvukova[pozicija]);
 				values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
 				values.put(MediaStore.MediaColumns.SIZE, dst.length());
-				values.put(MediaStore.Audio.Media.ARTIST, R.string.app_name);
+				values.put(MediaStore.Audio.Media.ARTIST, getString(R.string.app_name));
 				values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
 				values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
 				values.put(MediaStore.Audio.Media.IS_ALARM, true);
@@ -980,18 +996,6 @@ public class SingleSound extends Activity{
 				// This local newUri hides the field of the same name. The contact update uses this
 				// local value.
 				Uri newUri = getContentResolver().insert(uri, values);
-
-
-				os=new FileOutputStream(dst);   
-
-				String ime2 = "sound" + (pozicija + 1);
-				int resourceId2 = getResources().getIdentifier(ime2, "raw" , getPackageName());
-				InputStream numbers=getResources().openRawResource(resourceId2);
-
-				copyFile(numbers, os);
-				numbers.close();
-				os.flush();
-				os.close();
 
 				String[] projection = {ContactsContract.Contacts._ID, 
 						ContactsContract.Contacts.DISPLAY_NAME,        
@@ -1031,6 +1035,7 @@ public class SingleSound extends Activity{
 
 			} catch (Exception e) {
 				Log.e("tag",e.getMessage());
+				Toast.makeText(getApplicationContext(), R.string.action_failed, Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -1047,10 +1052,8 @@ public class SingleSound extends Activity{
 	 * Replaces the whole content of a private file. Errors are only printed.
 	 */
 	public void write(String text,String destination) {
-		try {
-			FileOutputStream fos = openFileOutput(destination,Context.MODE_PRIVATE);
+		try (FileOutputStream fos = openFileOutput(destination,Context.MODE_PRIVATE)) {
 			fos.write(text.getBytes());
-			fos.close();
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -1064,8 +1067,7 @@ public class SingleSound extends Activity{
 	 */
 	public String read(String source) {
 		String text = "";
-		try {
-			FileInputStream fis = openFileInput(source);
+		try (FileInputStream fis = openFileInput(source)) {
 			byte[] input = new byte[fis.available()];
 			while (fis.read(input) != -1) {}
 			text += new String(input);
@@ -1078,11 +1080,17 @@ public class SingleSound extends Activity{
 		return text;
 	}
 	private void copyFile(InputStream in,OutputStream out) throws IOException{
-		// 1 MiB buffer (1,048,576 bytes).
+		// 1 MiB buffer (1,048,576 bytes). Both streams are closed here, also when a read or write
+		// fails.
 		byte[] buffer=new byte[1048576];
 		int read;
-		while((read=in.read(buffer))!=-1){
-			out.write(buffer,0,read);
+		try {
+			while((read=in.read(buffer))!=-1){
+				out.write(buffer,0,read);
+			}
+		} finally {
+			in.close();
+			out.close();
 		}
 	}
 	public void aboutApp(View view){
@@ -1121,6 +1129,7 @@ public class SingleSound extends Activity{
 
 			} catch (Exception e) {
 				Log.e("tag",e.getMessage());
+				Toast.makeText(getApplicationContext(), R.string.action_failed, Toast.LENGTH_SHORT).show();
 			}
 
 		}else{ Toast.makeText(this, "External memory not available!", Toast.LENGTH_SHORT).show();}
@@ -1160,10 +1169,10 @@ public class SingleSound extends Activity{
 		try {
 			if (((KlasaAplikacije)getApplication()).ga != null){((KlasaAplikacije)getApplication()).ga.write("promenjeo ikonu za notifikaciju", "notifZaMoreApps");}
 			((KlasaAplikacije)getApplication()).notifZaMoreApps = false;
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + dev)));
 
 		} catch (Exception e) {
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID")));
+			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/dev?id=" + dev)));
 
 		}
 
@@ -1235,6 +1244,7 @@ public class SingleSound extends Activity{
 				public void onClick(View v) {
 					Intent market = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + stat.app_id));
 					startActivity(market);
+					rateDialog.cancel();
 					write("1", "rate_no_more");
 
 				}

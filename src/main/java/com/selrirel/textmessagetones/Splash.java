@@ -58,7 +58,7 @@ public class Splash extends Activity {
        Calendar c = Calendar.getInstance();
         int st = c.get(Calendar.DAY_OF_WEEK);
         if( !read("nextDay").equalsIgnoreCase( st + "")){
-            write(st +1+"", "nextDay");
+            write(st+"", "nextDay");
             Log.e("svrADS nextDay", read("svrADS"));
             // Network access must stay off the main thread. GlavnaActivity opens only after the
             // download ends or fails, so the splash stays up for that time.
@@ -70,13 +70,13 @@ public class Splash extends Activity {
                     URL url;
                     try {
                         url = new URL(stat.adSrv_link);
-                        BufferedReader in = new BufferedReader(
-                                new InputStreamReader(url.openStream()));
+                        try (BufferedReader in = new BufferedReader(
+                                new InputStreamReader(url.openStream()))) {
 
-                        String inputLine;
-                        while ((inputLine = in.readLine()) != null)
-                            result += inputLine;
-                        in.close();
+                            String inputLine;
+                            while ((inputLine = in.readLine()) != null)
+                                result += inputLine;
+                        }
                     }
                     catch (MalformedURLException e)
                     {
@@ -85,6 +85,7 @@ public class Splash extends Activity {
                     catch (IOException e)
                     {
                         System.out.println("I/O Error: " + e.getMessage());
+                        result = "";
                     }
                     catch (Exception e){
                         e.printStackTrace();
@@ -192,11 +193,9 @@ public class Splash extends Activity {
 
     public void write(String sadrzaj, String imeFajla) {
 
-        try {
-            FileOutputStream fOut = openFileOutput(imeFajla, MODE_PRIVATE);
+        try (FileOutputStream fOut = openFileOutput(imeFajla, MODE_PRIVATE)) {
 
             fOut.write(sadrzaj.getBytes());
-            fOut.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -213,8 +212,7 @@ public class Splash extends Activity {
     public String read(String imeFajla) {
 
         String content = "";
-        try {
-            FileInputStream fis = openFileInput(imeFajla);
+        try (FileInputStream fis = openFileInput(imeFajla)) {
             byte[] input = new byte[fis.available()];
             while ((fis.read(input)) != -1) {
 

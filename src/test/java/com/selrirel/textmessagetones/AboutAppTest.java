@@ -46,7 +46,7 @@ public class AboutAppTest extends AppHost {
         about.findViewById(R.id.txtPrivacy).performClick();
         assertEquals("https://www.makers.example/privacy-policy", shadowOf(about).getNextStartedActivity().getDataString());
         about.findViewById(R.id.button3).performClick();
-        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().contains("store/apps/dev"));
+        assertEquals("https://play.google.com/store/apps/dev?id=5550001", shadowOf(about).getNextStartedActivity().getDataString());
         about.findViewById(R.id.shareBtnAA).performClick();
         assertEquals(GlavnaActivity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
         about.findViewById(R.id.backButton).performClick();

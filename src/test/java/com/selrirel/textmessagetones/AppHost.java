@@ -52,6 +52,8 @@ public abstract class AppHost {
         }
         // Nothing listens on port 1 of this machine: the download fails at once.
         stat.adSrv_link = "http://127.0.0.1:1/ads";
+        // The developer's store id, unlike any id written in the screens.
+        stat.publisher_id = "5550001";
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE))
                 .setSimState(TelephonyManager.SIM_STATE_READY);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);

@@ -10,6 +10,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
@@ -22,12 +23,14 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.admob.AdManager;
+import com.admob.InterstitialHelperNativeAdOnly;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
@@ -73,6 +76,21 @@ public class GlavnaActivityTest extends AppHost {
         idle(2);
         glavna.findViewById(R.id.continue_dialog_button).performClick();
         assertEquals(View.VISIBLE, glavna.findViewById(R.id.native_fullscreen_interstitial).getVisibility());
+        boolean[] zatvoren = { false };
+        AdManager.getNativeInterstitialAd().setInterstitialHelperInterface(new InterstitialHelperNativeAdOnly.InterstitialHelperInterface() {
+            public void ImageUseInterstitialFinished() {
+            }
+
+            public void InterstitialClosed() {
+                zatvoren[0] = true;
+            }
+
+            public void OnNativeOpened() {
+            }
+        });
+        glavna.findViewById(R.id.tap_to_continue_label).performClick();
+        assertTrue(zatvoren[0]);
+        assertEquals(View.GONE, glavna.findViewById(R.id.native_fullscreen_interstitial).getVisibility());
         idle(1);
         assertEquals(View.VISIBLE, glavna.findViewById(R.id.sve).getVisibility());
         assertEquals(View.GONE, glavna.findViewById(R.id.loaderViewRL).getVisibility());
@@ -140,7 +158,9 @@ public class GlavnaActivityTest extends AppHost {
     @Test
     public void tapPlaysTheSoundTapAgainStopsAndAnotherSwitches() throws Exception {
         GlavnaActivity glavna = pokreniListu();
+        MediaPlayer mirujuci = MediaPlayerClass.globalniPlayer;
         tapni(glavna, 0);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(mirujuci).getState());
         assertTrue(MediaPlayerClass.globalniPlayer.isPlaying());
         assertEquals(izvor(1), shadowOf(MediaPlayerClass.globalniPlayer).getDataSource());
         assertEquals(View.VISIBLE, red(glavna, 0).findViewById(R.id.pb).getVisibility());
@@ -189,7 +209,7 @@ public class GlavnaActivityTest extends AppHost {
         more.performClick();
         Intent stranica = shadowOf(glavna).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, stranica.getAction());
-        assertTrue(stranica.getDataString().contains("store/apps/dev"));
+        assertEquals("https://play.google.com/store/apps/dev?id=5550001", stranica.getDataString());
 
         GlavnaActivity sledeci = Robolectric.buildActivity(GlavnaActivity.class).setup().get();
         assertEquals(R.drawable.more_apps_btn,

@@ -305,6 +305,13 @@ public class SingleSoundTest extends AppHost {
     }
 
     @Test
+    public void moreAppsOpensTheDevelopersPage() throws Exception {
+        SingleSound single = otvoriZvuk(0).get();
+        single.findViewById(R.id.button3).performClick();
+        assertEquals("https://play.google.com/store/apps/dev?id=5550001", shadowOf(single).getNextStartedActivity().getDataString());
+    }
+
+    @Test
     public void widgetDialogExplainsAndCloses() throws Exception {
         SingleSound single = otvoriZvuk(0).get();
         dugme(single, "Widget").performClick();

@@ -71,6 +71,16 @@ public class SplashTest extends AppHost {
     }
 
     @Test
+    public void aSecondLaunchOnTheSameDayKeepsTheFetchedSetting() throws Exception {
+        server("1");
+        pokreniSplash();
+        stopServer();
+        server("2");
+        pokreniSplash();
+        assertEquals("1", splash.read("svrADS"));
+    }
+
+    @Test
     public void readingAMissingFileGivesAnEmptyText() throws Exception {
         pokreniSplash();
         assertEquals("", splash.read("nepostojeci"));
