@@ -78,13 +78,16 @@ public class GlavnaActivityTest extends AppHost {
         assertEquals(View.VISIBLE, glavna.findViewById(R.id.native_fullscreen_interstitial).getVisibility());
         boolean[] zatvoren = { false };
         AdManager.getNativeInterstitialAd().setInterstitialHelperInterface(new InterstitialHelperNativeAdOnly.InterstitialHelperInterface() {
+            @Override
             public void ImageUseInterstitialFinished() {
             }
 
+            @Override
             public void InterstitialClosed() {
                 zatvoren[0] = true;
             }
 
+            @Override
             public void OnNativeOpened() {
             }
         });
