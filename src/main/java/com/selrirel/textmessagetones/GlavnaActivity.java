@@ -104,7 +104,7 @@ public class GlavnaActivity extends ListActivity {
 	RelativeLayout rl;
 	private ViewFlipper vf;
 	private int[] slike;
-	public int[] proba;
+	public int[] svira;
 	private ProgressBar progresBarCekanjeNaUlazu;
 	private int pomocna;
 	private int pomocnaPozicija;
@@ -267,9 +267,9 @@ public class GlavnaActivity extends ListActivity {
 				// positions in milliseconds. A length of 30 gives a maximum of 30000.
 				viewHolder.progres.setMax((Integer.parseInt(duzineString[index])) * 1000);
 
-				// proba marks the row that is playing. Only that row shows the progress bar and
+				// svira marks the row that is playing. Only that row shows the progress bar and
 				// the running wave animation.
-				if (proba[index] == 1) {
+				if (svira[index] == 1) {
 					viewHolder.pozadinskaSlika.setVisibility(View.GONE);
 					viewHolder.progres.setVisibility(View.VISIBLE);
 					viewHolder.progres.setProgress(Napredovanje[index]);
@@ -515,7 +515,7 @@ public class GlavnaActivity extends ListActivity {
 			if (!kliknasingle) {
 				if (MediaPlayerClass.globalniPlayer != null
 						&& MediaPlayerClass.globalniPlayer.isPlaying()) {
-					someFunction(trenutna);
+					pustiIliZaustavi(trenutna);
 				}
 				String fname = "widget_normal_" + (trenutna + 1);
 				int myimageclick = getResources().getIdentifier(fname,
@@ -743,7 +743,7 @@ public class GlavnaActivity extends ListActivity {
 		// sounds, so that last slot stays 0.
 		zvuci = new int[br_zvukova + 1];
 		Napredovanje = new int[br_zvukova + 1];
-		proba = new int[br_zvukova + 1];
+		svira = new int[br_zvukova + 1];
 
 		for (int i = 0; i < br_zvukova; i++) {
 			int j = i + 1;
@@ -751,7 +751,7 @@ public class GlavnaActivity extends ListActivity {
 			int soundResource = getResources().getIdentifier(sound, "raw",
 					this.getPackageName());
 			zvuci[i] = soundResource;
-			proba[i] = 0;
+			svira[i] = 0;
 		}
 		if (MediaPlayerClass.globalniPlayer != null) {
 			MediaPlayerClass.globalniPlayer.release();
@@ -899,7 +899,7 @@ public class GlavnaActivity extends ListActivity {
 	 * nothing is playing, it starts this one. onStop and aboutApp rely on the second case to stop
 	 * sound.
 	 */
-	public void someFunction(final int pozicija) {
+	public void pustiIliZaustavi(final int pozicija) {
 		try {
 			int myimageclick;
 			String fname;
@@ -929,8 +929,8 @@ public class GlavnaActivity extends ListActivity {
 							myimageclick = getResources().getIdentifier(fname,
 									"drawable", this.getPackageName());
 							pozadinskeSlikeNormal[trenutna] = myimageclick;
-							proba[trenutna] = 0;
-							proba[pozicija] = 1;
+							svira[trenutna] = 0;
+							svira[pozicija] = 1;
 
 							Napredovanje[pozicija] = MediaPlayerClass.globalniPlayer
 									.getCurrentPosition();
@@ -986,7 +986,7 @@ public class GlavnaActivity extends ListActivity {
 						pomocnaPozicija = pozicija;
 
 						Log.i("Poruka", "Zapoceta animacija DRUGAAAAAAA");
-						proba[pozicija] = 1;
+						svira[pozicija] = 1;
 
 						Napredovanje[pozicija] = MediaPlayerClass.globalniPlayer
 								.getCurrentPosition();
@@ -997,7 +997,7 @@ public class GlavnaActivity extends ListActivity {
 									@Override
 									public void onCompletion(MediaPlayer mp) {
 										pozadinskeSlikeNormal[pomocnaPozicija] = pomocna;
-										proba[pomocnaPozicija] = 0;
+										svira[pomocnaPozicija] = 0;
 
 										mAdapter.notifyDataSetChanged();
 
@@ -1088,7 +1088,7 @@ public class GlavnaActivity extends ListActivity {
 			write(Integer.toString(Integer.valueOf(read("cbFile").toString()) + 1),
 					"cbFile");
 
-			someFunction(pos);
+			pustiIliZaustavi(pos);
 
 		} else {
 			moreApps(null);
@@ -1117,13 +1117,13 @@ public class GlavnaActivity extends ListActivity {
 			} else {
 				MediaPlayerClass.globalniPlayer.pause();
 				Napredovanje[trenutna] = 0;
-				proba[trenutna] = 0;
+				svira[trenutna] = 0;
 				mAdapter.notifyDataSetChanged();
 			}
 		} else {
 			Log.i("PORUKA", "TO JE BILA GRESKA");
 			Napredovanje[trenutna] = 0;
-			proba[trenutna] = 0;
+			svira[trenutna] = 0;
 			mAdapter.notifyDataSetChanged();
 
 		}
@@ -1146,8 +1146,8 @@ public class GlavnaActivity extends ListActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		int max_Volume = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
-		volControl.setProgress(max_Volume);
+		int curent_Volume = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
+		volControl.setProgress(curent_Volume);
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -1155,8 +1155,8 @@ public class GlavnaActivity extends ListActivity {
 	@Override
 	public void onWindowFocusChanged(boolean hasFocus) {
 		// The volume may change while another window has focus, so the bar is synced again.
-		int max_Volume = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
-		volControl.setProgress(max_Volume);
+		int curent_Volume = leftAm.getStreamVolume(AudioManager.STREAM_MUSIC);
+		volControl.setProgress(curent_Volume);
 		super.onWindowFocusChanged(hasFocus);
 	}
 
@@ -1165,7 +1165,7 @@ public class GlavnaActivity extends ListActivity {
 	public void aboutApp(View v) {
 		if (MediaPlayerClass.globalniPlayer != null
 				&& MediaPlayerClass.globalniPlayer.isPlaying())
-			someFunction(GlavnaActivity.this.trenutna);
+			pustiIliZaustavi(GlavnaActivity.this.trenutna);
 
 		Intent i = new Intent(getApplicationContext(), AboutApp.class);
 		startActivity(i);
