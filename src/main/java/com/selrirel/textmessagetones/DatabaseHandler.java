@@ -38,7 +38,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * A widget id that is already stored gets the new position.
 	 */
-	public void addContact(DatabaseElement element) {
+	public void addWidget(DatabaseElement element) {
 		ContentValues values = new ContentValues();
 		values.put(KEY_WIDGET_ID, element.getwidgetID());
 		values.put(KEY_POZICIJA, element.getPozicija());
@@ -49,7 +49,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	/**
 	 * Returns null when the widget id has no row.
 	 */
-	public DatabaseElement getContact(int widgetID) {
+	public DatabaseElement getWidget(int widgetID) {
 		Cursor cursor = getReadableDatabase().query(TABLE_WIDGETI,
 				new String[] { KEY_WIDGET_ID, KEY_POZICIJA }, KEY_WIDGET_ID + "=?",
 				new String[] { String.valueOf(widgetID) }, null, null, null);
@@ -62,7 +62,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		}
 	}
 
-	public List<DatabaseElement> getAllContacts() {
+	public List<DatabaseElement> getAllWidgets() {
 		List<DatabaseElement> elementi = new ArrayList<DatabaseElement>();
 		Cursor cursor = getReadableDatabase().query(TABLE_WIDGETI,
 				new String[] { KEY_WIDGET_ID, KEY_POZICIJA }, null, null, null, null, null);
@@ -75,7 +75,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		return elementi;
 	}
 
-	public void deleteContact(int widgetID) {
+	public void deleteWidget(int widgetID) {
 		getWritableDatabase().delete(TABLE_WIDGETI, KEY_WIDGET_ID + "=?",
 				new String[] { String.valueOf(widgetID) });
 	}

@@ -36,7 +36,7 @@ public class ExampleAppWidgetConfigure extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		DatabaseHandler db = new DatabaseHandler(this);
-		db.addContact(new DatabaseElement(appWidgetId, position));
+		db.addWidget(new DatabaseElement(appWidgetId, position));
 		db.close();
 		new ExampleAppWidgetProvider().onUpdate(this, AppWidgetManager.getInstance(this),
 				new int[] { appWidgetId });

@@ -46,12 +46,12 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider
 		{
 			int appWidgetId = appWidgetIds[i];
 			// Widgets without a database row are skipped and stay unrendered.
-			if (db.getContact(appWidgetId)!=null )
+			if (db.getWidget(appWidgetId)!=null )
 			{
 				// ako widget postoji u bazi
 				RemoteViews views = new RemoteViews(context.getPackageName(),
 						R.layout.widget1);
-				brojZvuka = Integer.valueOf(db.getContact(appWidgetId).getPozicija().toString());
+				brojZvuka = Integer.valueOf(db.getWidget(appWidgetId).getPozicija().toString());
 				views.setTextViewText(R.id.widget1label, ImenaZvukova[brojZvuka]);//menja tekst widgeta
 				Intent intent0 = new Intent(context, WidgetSoundPlayReceiver.class);
 				intent0.putExtra("BR_ZVUKA", brojZvuka);
@@ -83,12 +83,12 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider
 
 		DatabaseHandler db = new DatabaseHandler(context);
 
-		List<DatabaseElement> inst = db.getAllContacts();
+		List<DatabaseElement> inst = db.getAllWidgets();
 		Log.i("WidgetAction","sadrzaj baze pre brisanja");
 		for (DatabaseElement cn : inst) {
 			String log = "Widget id: "+cn.getwidgetID()+" ,Position: "
 					+cn.getPozicija();
-			// Writing Contacts to log
+			// Writing widgets to log
 			Log.d("WidgetAction: ", log);
 		}
 		// For each of the specified app widget Ids,we compare them with our DB entries ids,
@@ -96,16 +96,16 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider
 		for (int i = 0; i < N; i++)
 		{
 			Log.i("WidgetAction","sadrzaj baze pre brisanja");
-			if(db.getContact(appWidgetIds[i])!=null) {
-				db.deleteContact(appWidgetIds[i]);
+			if(db.getWidget(appWidgetIds[i])!=null) {
+				db.deleteWidget(appWidgetIds[i]);
 				Log.i("WidgetAction", "onDeleted widget with id: " + Integer.toString(appWidgetIds[i]));
 			}
 			Log.i("WidgetAction","sadrzaj baze posle brisanja");
-			inst = db.getAllContacts();
+			inst = db.getAllWidgets();
 			for (DatabaseElement cn : inst) {
 				String log = "Widget id: "+cn.getwidgetID()+" ,Position: "
 						+cn.getPozicija();
-				// Writing Contacts to log
+				// Writing widgets to log
 				Log.d("WidgetAction: ", log);
 			}
 		}

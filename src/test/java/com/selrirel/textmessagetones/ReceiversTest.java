@@ -56,7 +56,7 @@ public class ReceiversTest extends AppHost {
 
         izbrisiWidget(id);
         DatabaseHandler db = new DatabaseHandler(app);
-        assertNull(db.getContact(id));
+        assertNull(db.getWidget(id));
         db.close();
     }
 
@@ -71,9 +71,9 @@ public class ReceiversTest extends AppHost {
     @Test
     public void deletingAWidgetWithoutARowKeepsTheOtherRows() {
         DatabaseHandler db = new DatabaseHandler(app);
-        db.addContact(new DatabaseElement(11, 4));
+        db.addWidget(new DatabaseElement(11, 4));
         izbrisiWidget(99);
-        List<DatabaseElement> redovi = db.getAllContacts();
+        List<DatabaseElement> redovi = db.getAllWidgets();
         assertEquals(1, redovi.size());
         assertEquals(Integer.valueOf(4), redovi.get(0).getPozicija());
         db.close();
