@@ -296,7 +296,7 @@ public class AdMobNativeFullScreenInterstitial extends RelativeLayout {
      * Only VISIBLE counts. INVISIBLE and GONE both return false.
      */
     public boolean isVisible(){
-        return this.getVisibility()  == VISIBLE ?true:false;
+        return getVisibility() == VISIBLE;
     }
 
 

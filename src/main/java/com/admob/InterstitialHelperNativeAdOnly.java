@@ -22,7 +22,6 @@ public class InterstitialHelperNativeAdOnly {
 
     public InterstitialHelperNativeAdOnly(Activity instance){
         this.activityInstance = instance;
-        long lastLoadingTs = System.currentTimeMillis();
 
 
     }
@@ -46,13 +45,7 @@ public class InterstitialHelperNativeAdOnly {
      * so the caller carries on without an ad.
      */
     public boolean CallInterstitial(Activity activity, String SCREEN_NAME){
-        boolean intAlreadyHadRun = false;
-        if(CustomNativeInterstitialReadyAnPlayed()){
-
-
-            intAlreadyHadRun = true;
-        }
-        return intAlreadyHadRun;
+        return CustomNativeInterstitialReadyAnPlayed();
     }
 
 

@@ -142,8 +142,7 @@ public class AboutApp extends Activity {
 		((KlasaAplikacije) getApplication()).aa = this;
 		// br_zvukova bounds the credit loop below. Every array read there must have at least that
 		// many entries, or the loop throws ArrayIndexOutOfBoundsException.
-		String ss = stat.br_zvukova.toString();
-		br_zvukova = Integer.valueOf(ss);
+		br_zvukova = Integer.valueOf(stat.br_zvukova);
 		backBtn = (Button) findViewById(R.id.backButton);
 		flashBtn = (Button) findViewById(R.id.Button4);
 	share = (Button) findViewById(R.id.sharebtn);
@@ -292,8 +291,6 @@ public class AboutApp extends Activity {
 	}
     public void zoviSmartWall() {
         ((KlasaAplikacije) getApplication()).istekoTimer = false;
-        GlavnaActivity ga;
-        ga = ((KlasaAplikacije) getApplication()).ga;
 
     }
 

@@ -28,8 +28,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider
 		final int N = appWidgetIds.length;//broj instaliranih widgeta
 		int i;
 		int brojZvuka;
-		String ss = stat.br_zvukova.toString();//dobavlja broj zvukova iz stat klase
-		int br_zvukova = Integer.valueOf(ss);
+		int br_zvukova = Integer.valueOf(stat.br_zvukova);//dobavlja broj zvukova iz stat klase
 		String imeSlike;
 		// Drawables are looked up by name, widget_btn_states_1 to widget_btn_states_N, so index i
 		// holds the image for 0-based position i. A missing drawable yields id 0.
@@ -51,7 +50,7 @@ public class ExampleAppWidgetProvider extends AppWidgetProvider
 				// ako widget postoji u bazi
 				RemoteViews views = new RemoteViews(context.getPackageName(),
 						R.layout.widget1);
-				brojZvuka = Integer.valueOf(db.getWidget(appWidgetId).getPozicija().toString());
+				brojZvuka = db.getWidget(appWidgetId).getPozicija();
 				views.setTextViewText(R.id.widget1label, ImenaZvukova[brojZvuka]);//menja tekst widgeta
 				Intent intent0 = new Intent(context, WidgetSoundPlayReceiver.class);
 				intent0.putExtra("BR_ZVUKA", brojZvuka);

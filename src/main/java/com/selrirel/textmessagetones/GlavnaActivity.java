@@ -229,7 +229,6 @@ public class GlavnaActivity extends ListActivity {
 					adsPosition++;
 
 					populateNativeAdView(ad_in, adView);
-					int k = position % 12;
 				}
 				if (position == 13) {
 					adsPosition = 0;
@@ -733,11 +732,11 @@ public class GlavnaActivity extends ListActivity {
 			write("0", "timerIntentId");
 
 		} else {
-			if (Integer.valueOf(read("timerIntentId").toString()) > 1000)
+			if (Integer.valueOf(read("timerIntentId")) > 1000)
 				write("0", "timerIntentId");
 		}
 
-		br_zvukova = Integer.valueOf(stat.br_zvukova.toString());
+		br_zvukova = Integer.valueOf(stat.br_zvukova);
 
 		// These arrays get one extra slot for the trailing row. The loop fills zvuci only for real
 		// sounds, so that last slot stays 0.
@@ -807,7 +806,7 @@ public class GlavnaActivity extends ListActivity {
 		// ------------------
 		int nHeightInDp = 50;
 		int nHeightInPx = (int) TypedValue.applyDimension(
-				TypedValue.COMPLEX_UNIT_DIP, (float) nHeightInDp, getResources()
+				TypedValue.COMPLEX_UNIT_DIP, nHeightInDp, getResources()
 						.getDisplayMetrics());
 
 		// The bottom bar is fixed at 50 dp only when every button label is shorter than 12
@@ -1085,7 +1084,7 @@ public class GlavnaActivity extends ListActivity {
 		int pos = posAd;
 		if (pos < br_zvukova) {
 			// cbFile must hold a number, or Integer.valueOf throws.
-			write(Integer.toString(Integer.valueOf(read("cbFile").toString()) + 1),
+			write(Integer.toString(Integer.valueOf(read("cbFile")) + 1),
 					"cbFile");
 
 			pustiIliZaustavi(pos);

@@ -297,7 +297,7 @@ public class SingleSound extends Activity{
 		// POZICIJA must be a string holding an integer. It is a zero-based index into sound_names,
 		// and raw resource "sound(pozicija+1)" is the matching audio. For example, 0 maps to
 		// sound1.
-		pozicija = (Integer.valueOf(getIntent().getStringExtra("POZICIJA").toString()));
+		pozicija = Integer.valueOf(getIntent().getStringExtra("POZICIJA"));
 
 		backBtn = (Button) findViewById(R.id.backButton);
 		home = (Button) findViewById(R.id.shareBtnSS);
@@ -502,7 +502,7 @@ public class SingleSound extends Activity{
 	 * FLAG_CANCEL_CURRENT.
 	 */
 	public void startAlert(View view) {
-		int num =Integer.valueOf(read("timerIntentId").toString());
+		int num =Integer.valueOf(read("timerIntentId"));
 		num = num + 1;
 		write(Integer.toString(num), "timerIntentId");
 		int i = 0;
@@ -1186,7 +1186,7 @@ public class SingleSound extends Activity{
 	 * on each call until rate_no_more is "1".
 	 */
 	public void setujPromenljivuZaRate(){
-		int i =Integer.valueOf(read("broj_klikova").toString());
+		int i =Integer.valueOf(read("broj_klikova"));
 		Log.i("Oceni", "prolazi ");
 		i = i + 1;
 		String stringSaIntom = Integer.toString(i);
@@ -1272,7 +1272,6 @@ public class SingleSound extends Activity{
 	{
 
 		((KlasaAplikacije)getApplication()).istekoTimer = false;
-		GlavnaActivity ga = ((KlasaAplikacije)getApplication()).ga;
 
 	}
 	public void SetAsReklame(){
@@ -1313,9 +1312,7 @@ public class SingleSound extends Activity{
 	 * Otherwise an IronSource interstitial is shown if ready, or loaded for a later call.
 	 */
 	private void showInterstitialWithTimeout(){
-		AdManager.getInstance();
 		InterstitialAd ad = AdManager.getAd();
-		AdManager.getAdLoader();
 		if (AdManager.adsTimer()){
 			if (ad != null && ad.isLoaded()){
 				ad.show();
