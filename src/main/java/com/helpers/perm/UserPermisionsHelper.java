@@ -26,7 +26,7 @@ public class UserPermisionsHelper {
 	 * Always granted below API 23, where permissions come with the install.
 	 */
 	public boolean CheckIfUserPermmisionGranted(int kod) {
-		if (Build.VERSION.SDK_INT < 23)
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 			return true;
 		for (String dozvola : dozvole(kod)) {
 			if (activity.checkSelfPermission(dozvola) != PackageManager.PERMISSION_GRANTED)
@@ -39,7 +39,7 @@ public class UserPermisionsHelper {
 	 * The caller keeps the pending action and retries it when the user returns.
 	 */
 	public void RequestUserPermission(int kod, String akcija) {
-		if (Build.VERSION.SDK_INT >= 23)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
 			activity.requestPermissions(dozvole(kod), kod);
 	}
 }

@@ -31,7 +31,7 @@ public class UserWriteSettingsHelper {
 	 * Re-reads the state, for when the user comes back from the system's screen.
 	 */
 	public void setWriteSettingsCurrentState() {
-		imaDozvolu = Build.VERSION.SDK_INT < 23 || Settings.System.canWrite(activity);
+		imaDozvolu = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.System.canWrite(activity);
 	}
 
 	/**

@@ -1292,7 +1292,7 @@ public class SingleSound extends Activity{
 	 */
 	public String GetDefaultSmsPackage()
 	{
-		if (Build.VERSION.SDK_INT >= 19)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
 		{
 			String defSmsPackage = Telephony.Sms.getDefaultSmsPackage(this);
 			if (defSmsPackage != null && defSmsPackage.equals("com.android.mms") == false)
